@@ -158,7 +158,7 @@ public class ImageActivity extends AppCompatActivity implements View.OnClickList
         setContentView(R.layout.activity_imageview);
         InitRevMob();
         Intent intent = getIntent();
-        if (intent != null) {
+        if (intent != null && intent.hasExtra("image")) {
             images = intent.getParcelableArrayListExtra("image");
             selected = intent.getIntExtra("selected", 0);
         } else {
@@ -403,6 +403,7 @@ public class ImageActivity extends AppCompatActivity implements View.OnClickList
 
 
     private void getlistFiles(String dirFrom) {
+        images = new ArrayList<>();
         Resources res = getResources();
         AssetManager am = res.getAssets();
         try {
