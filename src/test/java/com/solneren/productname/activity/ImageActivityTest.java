@@ -1,7 +1,7 @@
 package com.solneren.productname.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -141,7 +141,7 @@ public class ImageActivityTest {
         startWith("file:///android_asset/mainfolder/missing.png");
         click(R.id.btnDownload);
         assertEquals(activity.getString(R.string.download_failed), latestAlertMessage());
-        assertTrue(!picture("ProductName/Other.jpg").exists());
+        assertFalse(picture("ProductName/Other.jpg").exists());
     }
 
     @Test
