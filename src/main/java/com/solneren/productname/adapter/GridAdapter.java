@@ -19,8 +19,8 @@ public class GridAdapter extends PagerAdapter {
 
     @Override
     public int getCount() {
-        // Page 0 is a copy of the last picture and page size + 1 a copy of the first
-        return images.size() + 2;
+        // Page 0 is a copy of the last picture and page size + 1 a copy of the first; no pictures, no pages
+        return images.isEmpty() ? 0 : images.size() + 2;
     }
 
     @Override

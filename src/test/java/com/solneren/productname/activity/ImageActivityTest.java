@@ -125,6 +125,16 @@ public class ImageActivityTest {
     }
 
     @Test
+    public void opensWithNoPictures() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImageActivity.class)
+                .putParcelableArrayListExtra("image", new ArrayList<Image>());
+        activity = Robolectric.buildActivity(ImageActivity.class, intent).setup().get();
+        click(R.id.btnNext);
+        assertEquals(0, pager().getAdapter().getCount());
+        assertEquals("", title());
+    }
+
+    @Test
     public void downloadsThePictureAsJpeg() throws Exception {
         activity = Launcher.launch();
         click(R.id.btnDownload);
