@@ -60,7 +60,7 @@ public class ImageActivityTest {
     }
 
     private ViewPager pager() {
-        return (ViewPager) activity.findViewById(R.id.vp);
+        return activity.findViewById(R.id.vp);
     }
 
     private void click(int id) {

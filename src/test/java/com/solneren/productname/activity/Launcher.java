@@ -31,9 +31,9 @@ public class Launcher {
     @Test
     public void start() throws Exception {
         Activity activity = launch();
-        TextView txtPage = (TextView) activity.findViewById(R.id.txtPage);
+        TextView txtPage = activity.findViewById(R.id.txtPage);
         System.out.println("Page: " + txtPage.getText());
-        ViewPager pager = (ViewPager) activity.findViewById(R.id.vp);
+        ViewPager pager = activity.findViewById(R.id.vp);
         // the pager holds a wrap-around copy at each end
         System.out.println("Pictures: " + (pager.getAdapter().getCount() - 2));
     }
