@@ -143,7 +143,7 @@ public class ImageActivityTest {
         byte[] jpeg = Files.readAllBytes(picture("ProductName/Page 1.jpg").toPath());
         assertEquals((byte) 0xFF, jpeg[0]);
         assertEquals((byte) 0xD8, jpeg[1]);
-        assertEquals(32, BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length).getWidth());
+        assertEquals(256, BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length).getWidth());
     }
 
     @Test
@@ -195,7 +195,7 @@ public class ImageActivityTest {
         answerWallpaperDialog(DialogInterface.BUTTON_POSITIVE);
         idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals(activity.getString(R.string.set_wallpaper_success), ShadowToast.getTextOfLatestToast());
-        assertEquals(32, wallpaper().getWidth());
+        assertEquals(256, wallpaper().getWidth());
     }
 
     @Test
