@@ -101,6 +101,8 @@ public class ImageActivityTest {
     public void browsesWithWrapAround() throws Exception {
         activity = Launcher.launch();
         assertEquals("Page 1", title());
+        // the banner below leaves the picture its room
+        assertTrue(pager().getHeight() > 0);
         click(R.id.btnPrevious);
         assertEquals("Page 3", title());
         click(R.id.btnNext);
